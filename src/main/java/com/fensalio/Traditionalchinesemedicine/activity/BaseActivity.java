@@ -133,15 +133,14 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		// The anchor R.id.llcontent_other must exist in the current layout, so screens using
-		// BaseSetContentView only have no anchor here.
+		// The anchor R.id.llcontent_other is part of activity_base, so every screen has it.
 		if (item.getItemId() == 1) {
 			// 实例化SelectPicPopupWindow
 			menuWindow = new SelectPicPopupWindow(BaseActivity.this,
 					itemsOnClick);
 			// 显示窗口
 			menuWindow.showAtLocation(
-					BaseActivity.this.findViewById(R.id.llcontent_other),
+					(View) BaseActivity.this.findViewById(R.id.llcontent_other),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 		} else if (item.getItemId() == 2) {
 			// Ends the whole process at once, without finishing any activity.

@@ -163,6 +163,8 @@ public class NewsListdetailActivity extends BaseActivity implements
 		ShareSDK.initSDK(this);
 		// 注册社会化分析SDK
 		ShareSDK.registerService(Socialization.class);
+		new Handler(this).sendEmptyMessage(0);
+		initImagePath();
 
 		SharedPreBrightness = getSharedPreferences("Brightness",
 				Context.MODE_PRIVATE);
@@ -374,6 +376,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 			testImage = cachePath + FILE_NAME;
 			File file = new File(testImage);
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				Bitmap pic = BitmapFactory.decodeResource(getResources(),
 						R.drawable.loadimg);

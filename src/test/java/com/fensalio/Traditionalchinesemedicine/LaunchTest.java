@@ -1,0 +1,53 @@
+package com.fensalio.Traditionalchinesemedicine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
+import com.fensalio.Traditionalchinesemedicine.activity.GuideActivity;
+import com.fensalio.Traditionalchinesemedicine.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class LaunchTest extends AppTest {
+
+	@Test
+	public void firstRunOnlineStoresTheServersKindsAndOpensTheGuide() {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(() -> kinds("0").size() == 3);
+		assertEquals(6, kinds("1").size());
+		assertEquals("推荐", kinds("1").get(0).getKindName());
+		assertEquals("经络", kinds("0").get(2).getKindName());
+		assertEquals(150, app.getSharedPreferences("Brightness", 0).getInt("Number", 0));
+		idleFor(3000);
+		next(welcome, GuideActivity.class);
+	}
+
+	@Test
+	public void firstRunOfflineReadsTheAssetKindsAndAsksForTheNetwork() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(6, kinds("1").size());
+		assertEquals(2, kinds("0").size());
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("网络连接不可用,是否进行设置?", shadowOf(dialog).getMessage().toString());
+		idleFor(3000);
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+	}
+
+	@Test
+	public void returningUserGoesHome() {
+		home();
+	}
+}
