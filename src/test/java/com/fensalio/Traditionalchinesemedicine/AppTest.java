@@ -53,7 +53,7 @@ public abstract class AppTest {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(20); // lets frames (layout, scroll) run too
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
@@ -79,7 +79,7 @@ public abstract class AppTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit()
 				.putBoolean("isFirstIn", false).commit();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		waitFor(() -> kinds("0").size() == 3);
+		waitFor(() -> kinds("1").size() == 6);
 		idleFor(3000);
 		return next(welcome, MainActivity.class);
 	}

@@ -123,9 +123,13 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 		}
 	}
 
+	// Watches every touch, also those the rows or the slideshow take.
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		boolean atTop = getFirstVisiblePosition() == 0;
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// Position 0 is the refresh header, of no height while hidden: the list is at its top
+		// when the row after it starts at the top edge.
+		boolean atTop = getChildCount() == 0
+				|| (getFirstVisiblePosition() <= 1 && getChildAt(0).getTop() >= 0);
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mStartY = atTop ? ev.getY() : -1;
@@ -145,7 +149,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 		default:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	private void refresh() {
@@ -186,10 +190,11 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
-		// Loads once each time the last row comes into view, not again while it stays there
+		// Loads once each time the last news row comes into view, not again while it stays there
 		// (an empty page would otherwise be asked for over and over).
 		boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
-		boolean lastItemVisible = hasRows && firstVisibleItem + visibleItemCount >= totalItemCount;
+		boolean lastItemVisible = hasRows
+				&& firstVisibleItem + visibleItemCount >= totalItemCount - getFooterViewsCount();
 		if (lastItemVisible && !mLastItemVisible && mAutoLoadMore) {
 			loadMore();
 		}
