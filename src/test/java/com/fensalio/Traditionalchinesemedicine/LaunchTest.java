@@ -44,6 +44,9 @@ public class LaunchTest extends AppTest {
 		assertEquals("网络连接不可用,是否进行设置?", shadowOf(dialog).getMessage().toString());
 		idleFor(3000);
 		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 设置
+		idleFor(10);
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(welcome).getNextStartedActivity().getAction());
 	}
 
 	@Test

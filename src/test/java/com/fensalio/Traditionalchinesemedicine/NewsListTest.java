@@ -1,7 +1,10 @@
 package com.fensalio.Traditionalchinesemedicine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +18,8 @@ import com.fensalio.Traditionalchinesemedicine.entity.NewsList;
 import newsapi.NewsApiServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class NewsListTest extends AppTest {
 
@@ -88,5 +93,18 @@ public class NewsListTest extends AppTest {
 		failure.performClick();
 		waitFor(() -> rows(list(main)) == 10);
 		assertEquals(View.GONE, failure.getVisibility());
+	}
+
+	@Test
+	public void offlineTheCachedPageShowsAtOnce() {
+		ListView online = list(home());
+		waitFor(() -> rows(online) == 10);
+		server.stop();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ListView offline = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+		assertEquals(10, rows(offline));
+		assertEquals("冬季养生重在藏精", row(offline, 0).getTitle());
 	}
 }

@@ -9,6 +9,8 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Host set-up: Robolectric's own shadows of TabHost, TabSpec, ActivityGroup and TabActivity are
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Implements;
 public class RealTabs {
 
 	@Implements(TabHost.class)
-	public static class Host {
+	public static class Host extends ShadowViewGroup {
 	}
 
 	@Implements(TabHost.TabSpec.class)
@@ -27,11 +29,11 @@ public class RealTabs {
 	}
 
 	@Implements(ActivityGroup.class)
-	public static class Group {
+	public static class Group extends ShadowActivity {
 	}
 
 	@Implements(TabActivity.class)
-	public static class Tabs {
+	public static class Tabs extends Group {
 	}
 
 	@Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)

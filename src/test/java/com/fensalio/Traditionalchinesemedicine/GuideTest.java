@@ -1,0 +1,23 @@
+package com.fensalio.Traditionalchinesemedicine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.fensalio.Traditionalchinesemedicine.activity.GuideActivity;
+import com.fensalio.Traditionalchinesemedicine.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class GuideTest extends AppTest {
+
+	@Test
+	public void enteringRemembersTheFirstRunAndOpensHome() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		guide.findViewById(R.id.btn_enter).performClick();
+		assertFalse(guide.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+	}
+}
