@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fensalio.Traditionalchinesemedicine.activity.FeedbackActivity;
+import com.fensalio.Traditionalchinesemedicine.activity.MainActivity;
 import com.fensalio.Traditionalchinesemedicine.activity.MyResponseActivity;
 import com.fensalio.Traditionalchinesemedicine.activity.NewsListdetailActivity;
 import com.fensalio.Traditionalchinesemedicine.activity.QuestionsActivity;
 import com.fensalio.Traditionalchinesemedicine.config.ConfigURL;
 import com.fensalio.Traditionalchinesemedicine.dao.HttpReturnDataUlitDao;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +37,7 @@ public class DetailTest extends AppTest {
 	}
 
 	@Test
-	public void showsTheArticleAndCountsTheView() {
+	public void showsTheArticleCountsTheViewAndGoesBackHome() {
 		NewsListdetailActivity detail = detail("3");
 		waitFor(() -> text(detail, R.id.detailtitle).equals("春季养肝正当时"));
 		assertTrue(text(detail, R.id.detailauthor).startsWith("作者:"));
@@ -42,6 +46,9 @@ public class DetailTest extends AppTest {
 		assertTrue(text(detail, R.id.detailInfoContent).startsWith("春季养肝正当时：顺应四时"));
 		String reply = HttpReturnDataUlitDao.doInBackData(ConfigURL.NewsListdetailURL, "", "", "", "", "3");
 		assertTrue(reply, reply.contains("\"ClickCount\":\"10\""));
+		detail.findViewById(R.id.iv_Back).performClick();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -64,6 +71,8 @@ public class DetailTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("春季养肝正当时", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(text(detail, R.id.detailInfoContent), send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(picture.getPath()).length() > 0);
 	}
 
 	@Test

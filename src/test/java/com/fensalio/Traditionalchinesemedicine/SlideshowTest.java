@@ -14,7 +14,7 @@ import org.junit.Test;
 public class SlideshowTest extends AppTest {
 
 	@Test
-	public void slidesFollowThePageAndOpenTheSlideShown() {
+	public void slidesAdvanceWithTheirTitleAndOpenTheSlideShown() {
 		MainActivity main = home();
 		View page = NewsListTest.page(main);
 		TextView title = (TextView) page.findViewById(R.id.title);
@@ -23,7 +23,7 @@ public class SlideshowTest extends AppTest {
 		assertEquals("1", id.getText().toString());
 		ViewPager slides = (ViewPager) page.findViewById(R.id.vp);
 		assertEquals(4, slides.getAdapter().getCount());
-		slides.setCurrentItem(1);
+		waitFor(() -> slides.getCurrentItem() == 1); // auto-advance
 		assertEquals("三伏贴的正确用法", title.getText().toString());
 		slides.getChildAt(0).performClick();
 		assertEquals("2", next(main, NewsListdetailActivity.class).getIntent().getStringExtra("id"));
