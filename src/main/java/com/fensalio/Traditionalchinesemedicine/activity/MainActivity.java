@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity implements UtilActivityInterface 
 	public void initView() {
 		BaseInit();// 标题栏初始化
 		setHead_tv(getString(R.string.app_name));
+		getIv_Back().setVisibility(View.GONE);// 首页无返回
 		mViewPager = (ViewPager) findViewById(R.id.main_pager);
 		kindsLayout = (LinearLayout) findViewById(R.id.main_kinds);
 		findViewById(R.id.main_add).setOnClickListener(new OnClickListener() {
