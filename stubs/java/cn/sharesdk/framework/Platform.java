@@ -8,10 +8,7 @@ public abstract class Platform {
 	public abstract String getName();
 
 	public static class ShareParams {
-		private String text;
-
 		public void setText(String text) {
-			this.text = text;
 		}
 	}
 }

@@ -7,9 +7,6 @@ import cn.sharesdk.framework.Platform;
 
 public class Socialization {
 
-	private Platform customPlatform;
-
 	public void setCustomPlatform(Platform platform) {
-		customPlatform = platform;
 	}
 }

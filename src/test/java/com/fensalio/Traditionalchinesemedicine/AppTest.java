@@ -78,10 +78,16 @@ public abstract class AppTest {
 	public static MainActivity home() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit()
 				.putBoolean("isFirstIn", false).commit();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		waitFor(() -> kinds("1").size() == 6);
+		WelcomeActivity welcome = launch();
 		idleFor(3000);
 		return next(welcome, MainActivity.class);
+	}
+
+	/** Starts the launcher activity and waits until it has stored the kinds. */
+	public static WelcomeActivity launch() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		waitFor(() -> kinds("1").size() == 6);
+		return welcome;
 	}
 
 	/** The kinds stored in SQLite with that IsDel, in table order. */

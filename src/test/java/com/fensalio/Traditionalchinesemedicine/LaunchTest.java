@@ -22,9 +22,8 @@ public class LaunchTest extends AppTest {
 	public void firstRunOnlineStoresTheServersKindsAndOpensTheGuide() {
 		Context app = RuntimeEnvironment.getApplication();
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		waitFor(() -> kinds("0").size() == 3);
-		assertEquals(6, kinds("1").size());
+		WelcomeActivity welcome = launch();
+		assertEquals(3, kinds("0").size());
 		assertEquals("推荐", kinds("1").get(0).getKindName());
 		assertEquals("经络", kinds("0").get(2).getKindName());
 		assertEquals(150, app.getSharedPreferences("Brightness", 0).getInt("Number", 0));

@@ -12,7 +12,6 @@ import com.fensalio.Traditionalchinesemedicine.activity.NewsListdetailActivity;
 import com.fensalio.Traditionalchinesemedicine.activity.WelcomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * The start command (README): runs the app from its launcher against the news API replacement, as
@@ -47,9 +46,8 @@ public class StartApp extends AppTest {
 	@Test
 	public void start() {
 		System.out.println("news API replacement on 127.0.0.1:" + server.port());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		WelcomeActivity welcome = launch();
 		show(welcome);
-		waitFor(() -> kinds("1").size() == 6);
 		idleFor(3000);
 		GuideActivity guide = next(welcome, GuideActivity.class);
 		show(guide);
