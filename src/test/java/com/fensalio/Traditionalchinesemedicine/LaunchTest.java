@@ -11,6 +11,11 @@ import android.provider.Settings;
 import com.fensalio.Traditionalchinesemedicine.activity.GuideActivity;
 import com.fensalio.Traditionalchinesemedicine.activity.WelcomeActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import newsapi.NewsApiServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +34,18 @@ public class LaunchTest extends AppTest {
 		assertEquals(150, app.getSharedPreferences("Brightness", 0).getInt("Number", 0));
 		idleFor(3000);
 		next(welcome, GuideActivity.class);
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity()); // only once
+	}
+
+	@Test
+	public void anUnusableKindListFallsBackToTheAssetKinds() throws Exception {
+		File data = File.createTempFile("news", ".json");
+		Files.writeString(data.toPath(), "{\"KindList\": [{\"KindName\": \"推荐\"}], \"News\": [], \"Slides\": []}");
+		server.stop();
+		server = new NewsApiServer(0, data.getPath());
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		launch();
+		assertEquals(2, kinds("0").size());
 	}
 
 	@Test

@@ -73,7 +73,6 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.guide);
 		// Replaces the guide layout set just above, so only the welcome layout is shown.
 		setContentView(R.layout.welcome);
-		init();
 	}
 
 	@Override
@@ -98,14 +97,16 @@ public class WelcomeActivity extends Activity {
 
 	@Override
 	protected void onStart() {
-		// init runs from both onCreate and onStart. Each run resets the prefs, may start the
-		// navigation download, and posts its own delayed navigation message.
+		// init runs on every start, so coming back from the network settings checks again. Each
+		// run resets the prefs, may start the navigation download, and posts its own delayed
+		// navigation message; onStop drops a message still waiting.
 		init();
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onStop();
 	}
 
@@ -214,7 +215,11 @@ public class WelcomeActivity extends Activity {
 				}
 			}
 		}catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
+			// A reply that can't be read or stored falls back to the kinds in Navigation.txt.
+			if (!jsonstr.equals(StringUtil.getFromAssets(WelcomeActivity.this, "Navigation.txt"))) {
+				setNavigation("");
+			}
 		}
 	}
 
