@@ -27,17 +27,14 @@ public class CreateSDCardDir {
 				// "/fensalio/mobiledz/listimg".
 				File sPath = new File(sdDir.getPath() + pathFile);
 				if (!sPath.exists()) {
-					// True is returned whether or not mkdirs succeeds. Only an exception yields
-					// false.
-					sPath.mkdirs(); // 新增文件夹
-					return true;
+					return sPath.mkdirs() || sPath.isDirectory(); // 新增文件夹
 				}
 			} catch (Exception e) {
 				e.getMessage();
 				return false;
 			}
 		}
-		return true;
+		return bool;
 	}
 
 	// 在SD卡上创建txt文件
@@ -47,8 +44,6 @@ public class CreateSDCardDir {
 		if (bool) {
 			// 创建文件夹
 			boolean isbool = CreateFile(path);
-			// CreateFile also returns true when storage is absent, so this branch rarely gets
-			// skipped.
 			if (isbool) {
 				// 创建文件
 				File sdDir = Environment.getExternalStorageDirectory();
@@ -115,6 +110,7 @@ public class CreateSDCardDir {
 	 * @return
 	 */
 	public static Long WriteTxtFile(String strcontent, String strFilePath) {
+		lenght = 0;
 		try {
 			// 判断SD卡是否存在
 			boolean bool = Environment.getExternalStorageDirectory()
@@ -140,8 +136,7 @@ public class CreateSDCardDir {
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on write File.");
 		}
-		// On failure this is the length stored by the last successful write, or 0 if there was
-		// none.
+		// 0 when the file could not be written.
 		return lenght;
 	}
 }
