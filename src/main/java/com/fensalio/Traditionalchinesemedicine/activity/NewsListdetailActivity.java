@@ -102,6 +102,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 	 * Width in pixels, filled at the end of initView after both loads have been started.
 	 */
 	private int mScreenWidth = 0;
+	private SlideshowsFragment slideshowsFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,12 @@ public class NewsListdetailActivity extends BaseActivity implements
 		BaseSetContentView(R.layout.activity_newslistdetail);
 		initView();
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		slideshowsFragment.onStop();
+		super.onDestroy();
 	}
 
 	@Override
@@ -129,7 +136,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 
 		View view = LayoutInflater.from(NewsListdetailActivity.this).inflate(
 				R.layout.slideshows, null);
-		new SlideshowsFragment(NewsListdetailActivity.this, view);
+		slideshowsFragment = new SlideshowsFragment(NewsListdetailActivity.this, view);
 
 		// 进度， 加载
 		LinearLayout layout = new LinearLayout(this);

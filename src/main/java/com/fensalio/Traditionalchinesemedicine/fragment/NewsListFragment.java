@@ -62,6 +62,7 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 	private SharedPreferences SharedPreUpdate;
 	private static String Strupdate="";
 	public String KindName="";
+	private SlideshowsFragment slideshowsFragment;
 	public static final int SET_NEWSLIST=0;
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -134,6 +135,12 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 	}
 
 	@Override
+	public void onDestroyView() {
+		slideshowsFragment.onStop();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
 	}
@@ -157,7 +164,7 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 	public void initView() {
 		
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.slideshows,null);
-		new SlideshowsFragment(getActivity(),view);
+		slideshowsFragment = new SlideshowsFragment(getActivity(),view);
 		// The slideshow view is built for every tab, but it is attached as a header only on the
 		// "推荐" tab.
 		if(KindName.equals("推荐"))

@@ -120,9 +120,9 @@ public class SlideshowsFragment extends LinearLayout {
 				if(StringUtil.isNotString(result)&&Issucceed){
 					//写入文件到本地缓存
 					CreateSDCardDir.WriteTxtFile(result, fileName+"/"+strFilePath);
-					// A cached copy was already shown, so a fresh result is only written to the
+					// When the cache already gave slides, a fresh result is only written to the
 					// cache and takes effect on the next construction.
-					if(jsonstr.equals("")){
+					if(ListImg.isEmpty()){
 						parserJsonData(result);
 					}
 				}
@@ -271,11 +271,20 @@ public class SlideshowsFragment extends LinearLayout {
 		scheduledExecutorService.scheduleWithFixedDelay(new PagerTask(), 2, 2, TimeUnit.SECONDS);
 	}
 
+	/**
+	 * 停止轮播任务：其所在的页面销毁时调用
+	 */
+	public void onStop() {
+		scheduledExecutorService.shutdown();
+	}
+
 	// 通知切换图片
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PIC:
+				// Wraps to the first page after the last. With 4 images, 3 becomes 0.
+				currentPosition = (currentPosition + 1) % images.size();
 				mViewPager.setCurrentItem(currentPosition);
 				break;
 			}
@@ -301,10 +310,8 @@ public class SlideshowsFragment extends LinearLayout {
 			if (images == null || images.isEmpty()) {
 				return;
 			}
-			// Wraps to the first page after the last. With 4 images, 3 becomes 0.
-			currentPosition  = (currentPosition + 1) % images.size();
-			// The ViewPager is moved through mHandler because this code runs on the executor
-			// thread.
+			// The page index is advanced and the ViewPager moved through mHandler, on the UI
+			// thread, where a swipe also sets the index.
 			Message msg = mHandler.obtainMessage(PIC);
 			mHandler.sendMessage(msg);
 		}
