@@ -20,9 +20,15 @@ import com.fensalio.Traditionalchinesemedicine.config.ConfigURL;
 import com.fensalio.Traditionalchinesemedicine.dao.HttpReturnDataUlitDao;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class DetailTest extends AppTest {
@@ -51,13 +57,33 @@ public class DetailTest extends AppTest {
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void anUnknownIdShowsTheRetryPrompt() {
-		NewsListdetailActivity detail = detail("999");
-		// LinearLoad > loading layout > progress and prompt
+	/** LinearLoad > loading layout > progress and prompt */
+	static TextView prompt(NewsListdetailActivity detail) {
 		ViewGroup loading = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.LinearLoad)).getChildAt(0);
-		TextView prompt = (TextView) ((ViewGroup) loading.getChildAt(0)).getChildAt(1);
-		waitFor(() -> prompt.getText().toString().startsWith("网络异常点击重新加载"));
+		return (TextView) ((ViewGroup) loading.getChildAt(0)).getChildAt(1);
+	}
+
+	@Test
+	public void anUnknownIdOrAFailedRequestShowsTheRetryPrompt() {
+		TextView unknown = prompt(detail("999"));
+		waitFor(() -> unknown.getText().toString().startsWith("网络异常点击重新加载"));
+		server.stop(); // the request fails and gives back ""
+		TextView failed = prompt(detail("3"));
+		waitFor(() -> failed.getText().toString().startsWith("网络异常点击重新加载"));
+	}
+
+	@Test
+	public void closingTheDetailStopsItsSlideshowTimer() {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<NewsListdetailActivity> detail = Robolectric
+				.buildActivity(NewsListdetailActivity.class, new Intent().putExtra("id", "3")).setup();
+		List<Thread> timers = Thread.getAllStackTraces().entrySet().stream()
+				.filter(thread -> !before.contains(thread.getKey())
+						&& Arrays.toString(thread.getValue()).contains("ScheduledThreadPoolExecutor"))
+				.map(Map.Entry::getKey).collect(Collectors.toList());
+		assertEquals(1, timers.size());
+		detail.pause().stop().destroy();
+		waitFor(() -> !timers.get(0).isAlive());
 	}
 
 	@Test
@@ -94,6 +120,6 @@ public class DetailTest extends AppTest {
 		assertEquals("[字体再大一些]", server.feedback.toString());
 		assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 		feedback.findViewById(R.id.iv_Back).performClick();
-		next(feedback, NewsListdetailActivity.class);
+		assertEquals("3", next(feedback, NewsListdetailActivity.class).getIntent().getStringExtra("id"));
 	}
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,8 +104,15 @@ public class NewsListTest extends AppTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		ListView offline = list(Robolectric.buildActivity(MainActivity.class).setup().get());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView offline = list(main);
 		assertEquals(10, rows(offline));
 		assertEquals("冬季养生重在藏精", row(offline, 0).getTitle());
+		assertEquals(View.GONE, page(main).findViewById(R.id.holder_listpage_loading).getVisibility());
+		idleFor(100);
+		pull(offline);
+		// the refresh header (position 0) is hidden again: the pull has ended
+		View header = ((ViewGroup) offline.getAdapter().getView(0, null, offline)).getChildAt(0);
+		assertEquals(View.GONE, header.getVisibility());
 	}
 }

@@ -62,9 +62,11 @@ public class FeedbackActivity extends TabActivity implements UtilActivityInterfa
 		iv_Back.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Back always opens NewsListdetailActivity instead of returning to the previous
-				// stack entry. finish() keeps this screen off the stack.
+				// Back always opens NewsListdetailActivity, with the article id it was given,
+				// instead of returning to the previous stack entry. finish() keeps this screen off
+				// the stack.
 				Intent intent = new Intent(FeedbackActivity.this, NewsListdetailActivity.class);
+				intent.putExtras(getIntent());
 				startActivity(intent);
 				finish();
 				// overridePendingTransition only takes effect when called right after
@@ -85,6 +87,7 @@ public class FeedbackActivity extends TabActivity implements UtilActivityInterfa
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){  
 			//进入新闻列表详情
 			Intent intent = new Intent(this, NewsListdetailActivity.class);
+			intent.putExtras(getIntent());
 			startActivity(intent); 
 			finish(); 
 			overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);

@@ -209,6 +209,8 @@ public class NewsListdetailActivity extends BaseActivity implements
 				// slide animation is applied after finish().
 				Intent intent = new Intent(NewsListdetailActivity.this,
 						FeedbackActivity.class);
+				// Passes the article id on, so the way back can open this article again.
+				intent.putExtras(getIntent());
 				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -297,7 +299,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 	/**
 	 * Expects an object with an "Information" array. Every element overwrites the same fields, so
 	 * the last element wins, and each element starts its own HTML thread. An empty array shows the
-	 * retry prompt. A JSONException is only printed and leaves the loading view in place.
+	 * retry prompt, and so does a reply that isn't JSON.
 	 */
 	private void parserJsonData(String jsonstr) {
 		try {
@@ -340,6 +342,8 @@ public class NewsListdetailActivity extends BaseActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A reply that isn't JSON (a failed request gives "") gets the same retry prompt.
+			parserJsonData("{\"Information\":[]}");
 		}
 
 	}
@@ -353,10 +357,10 @@ public class NewsListdetailActivity extends BaseActivity implements
 				URL url = new URL(source);
 				InputStream is = url.openStream();
 				drawable = Drawable.createFromStream(is, "src");
+				is.close();
 				int desWidth = (mScreenWidth) / 2;
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
-				is.close();
 			} catch (Exception e) {
 				drawable = null;
 			}

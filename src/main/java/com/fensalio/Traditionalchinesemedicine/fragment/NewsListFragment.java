@@ -188,8 +188,9 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 		}
 		holder_listpage_loading.setVisibility(View.VISIBLE);
 		
-		// Online: show the cache at once, then always reload page 1. Offline with no cache: try
-		// the network anyway, so the empty result brings up the failure view.
+		// Online: show the cache at once, then always reload page 1. Offline: show the cache in
+		// place of the loading view; with no cache, try the network anyway, so the empty result
+		// brings up the failure view.
 		if (ISNETWORKS) {
 			if(StringUtil.isNotString(jsonstr))
 			{
@@ -202,6 +203,7 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 			if(StringUtil.isNotString(jsonstr))
 			{
 				buildAppData(jsonstr);
+				holder_listpage_loading.setVisibility(View.GONE);
 			}
 			else
 			{
@@ -216,12 +218,19 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 						// Forced to "1" so the check below always passes and parserJsonData
 						// records the refresh in the preferences.
 						Strlistupdate="1";
+						// The network is checked again, as it may have come back since init.
+						// Still offline, the pull ends at once.
+						ISNETWORKS=ToastUlit.isNetworkConnected(getActivity());
 						if(ISNETWORKS)
 						{
 							if(Strlistupdate.equals("1"))
 							{
 								loadData(0,kid);  //加载网络数据
 							}
+						}
+						else
+						{
+							ListViewContent.onRefreshComplete();
 						}
 					}
 				});
