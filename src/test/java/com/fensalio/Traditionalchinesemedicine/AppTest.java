@@ -12,6 +12,7 @@ import com.fensalio.Traditionalchinesemedicine.activity.WelcomeActivity;
 import com.fensalio.Traditionalchinesemedicine.dao.CurrentNavigationSQLiteManagerDao;
 import com.fensalio.Traditionalchinesemedicine.entity.Navigationmenu;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,7 +38,12 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new NewsApiServer(0, NewsApiServer.DATA);
+		serve(NewsApiServer.DATA);
+	}
+
+	/** Serves that data file on a free port and points the proxy setting at it. */
+	protected void serve(String dataFile) throws IOException {
+		server = new NewsApiServer(0, dataFile);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}

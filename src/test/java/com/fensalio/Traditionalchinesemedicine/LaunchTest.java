@@ -14,8 +14,6 @@ import com.fensalio.Traditionalchinesemedicine.activity.WelcomeActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import newsapi.NewsApiServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,8 +40,7 @@ public class LaunchTest extends AppTest {
 		File data = File.createTempFile("news", ".json");
 		Files.writeString(data.toPath(), "{\"KindList\": [{\"KindName\": \"推荐\"}], \"News\": [], \"Slides\": []}");
 		server.stop();
-		server = new NewsApiServer(0, data.getPath());
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		serve(data.getPath());
 		launch();
 		assertEquals(2, kinds("0").size());
 	}
