@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -82,7 +83,7 @@ public abstract class AppTest {
 
 	/** Launches the app as a returning user and follows it to the home screen. */
 	public static MainActivity home() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
 				.putBoolean("isFirstIn", false).commit();
 		WelcomeActivity welcome = launch();
 		idleFor(3000);

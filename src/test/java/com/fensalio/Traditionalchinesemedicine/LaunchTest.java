@@ -29,7 +29,7 @@ public class LaunchTest extends AppTest {
 		assertEquals(3, kinds("0").size());
 		assertEquals("推荐", kinds("1").get(0).getKindName());
 		assertEquals("经络", kinds("0").get(2).getKindName());
-		assertEquals(150, app.getSharedPreferences("Brightness", 0).getInt("Number", 0));
+		assertEquals(150, app.getSharedPreferences("Brightness", Context.MODE_PRIVATE).getInt("Number", 0));
 		idleFor(3000);
 		next(welcome, GuideActivity.class);
 		assertEquals(null, shadowOf(welcome).getNextStartedActivity()); // only once

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens TraditionalChineseMedicine.db with one Navigationmenu table. The fileName argument is
- * ignored, and the version passed is the literal 3, not VERSION.
+ * ignored.
  */
 public class DZTCMSQLite extends SQLiteOpenHelper {
 	public static final String DBNAME="TraditionalChineseMedicine.db";
@@ -14,7 +14,7 @@ public class DZTCMSQLite extends SQLiteOpenHelper {
 	private static final String CREATETABLE="CREATE TABLE Navigationmenu (id INTEGER PRIMARY KEY AUTOINCREMENT,ParentId INTEGER,KindName VARCHAR,FolderName VARCHAR,ClickCount VARCHAR,IsDel VARCHAR)";
 	public static DZTCMSQLite dZTCMSQLite=null;
 	public DZTCMSQLite(Context context, String fileName) {
-		super(context, DBNAME, null,3);
+		super(context, DBNAME, null, VERSION);
 	}
 
 	@Override

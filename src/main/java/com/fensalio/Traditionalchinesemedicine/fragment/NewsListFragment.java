@@ -177,7 +177,7 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 	@Override
 	public void init() {
 		ISNETWORKS=ToastUlit.isNetworkConnected(getActivity());
-		 	SharedPreUpdate = getActivity().getSharedPreferences("updateList",getActivity().MODE_PRIVATE);
+		 	SharedPreUpdate = getActivity().getSharedPreferences("updateList",Activity.MODE_PRIVATE);
 			Strlistupdate = SharedPreUpdate.getString("listupdate", null);
 			Strupdate = SharedPreUpdate.getString("update", null);  
 		// A missing cache file leaves jsonstr unchanged, so it counts as no cache.
