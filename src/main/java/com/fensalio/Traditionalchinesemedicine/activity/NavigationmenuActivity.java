@@ -84,7 +84,7 @@ public class NavigationmenuActivity extends BaseActivity implements UtilActivity
 	 * 读取数据库中当前导航数据并生成适配,并设置listener
 	 */
 	private void CurrentNavigationmenu() {
-		String dbPath = CreateSDCardDir.getFile("/fensalio/db/").toString();
+		String dbPath = CreateSDCardDir.getFile("/fensalio/db/");
 		// A new DAO is created on every refresh, not only on the first call.
 		dZTCMSQLiteManager = new CurrentNavigationSQLiteManagerDao(this, dbPath);
 		navigations = dZTCMSQLiteManager.query(null, "1");

@@ -34,7 +34,6 @@ import cn.sharesdk.socialization.Socialization;
 
 import com.fensalio.Traditionalchinesemedicine.R;
 import com.fensalio.Traditionalchinesemedicine.common.UtilActivityInterface;
-import com.fensalio.Traditionalchinesemedicine.common.WindowResolution;
 import com.fensalio.Traditionalchinesemedicine.config.ConfigURL;
 import com.fensalio.Traditionalchinesemedicine.dao.HttpReturnDataUlitDao;
 import com.fensalio.Traditionalchinesemedicine.fragment.SlideshowsFragment;
@@ -97,11 +96,6 @@ public class NewsListdetailActivity extends BaseActivity implements
 	 * been stored yet.
 	 */
 	private int Number = 0;
-
-	/**
-	 * Width in pixels, filled at the end of initView after both loads have been started.
-	 */
-	private int mScreenWidth = 0;
 	private SlideshowsFragment slideshowsFragment;
 
 	@Override
@@ -176,8 +170,6 @@ public class NewsListdetailActivity extends BaseActivity implements
 		SharedPreBrightness = getSharedPreferences("Brightness",
 				Context.MODE_PRIVATE);
 		Number = SharedPreBrightness.getInt("Number", 0);
-
-		mScreenWidth = WindowResolution.getWindowsWidth(this);
 	}
 
 	@Override
@@ -358,7 +350,6 @@ public class NewsListdetailActivity extends BaseActivity implements
 				InputStream is = url.openStream();
 				drawable = Drawable.createFromStream(is, "src");
 				is.close();
-				int desWidth = (mScreenWidth) / 2;
 				drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
 						drawable.getIntrinsicHeight());
 			} catch (Exception e) {

@@ -145,7 +145,7 @@ public class WelcomeActivity extends Activity {
 		// stays unset and neither branch runs.
 		boolean bool = CreateSDCardDir.CreateFile(fileName);
 		if (bool) {
-			String str = CreateSDCardDir.getFile(fileName).toString();
+			String str = CreateSDCardDir.getFile(fileName);
 			dZTCMSQLiteManager = new CurrentNavigationSQLiteManagerDao(WelcomeActivity.this, str);
 			if (Isbool) {
 				loadData(1);// 最新信息
@@ -211,7 +211,7 @@ public class WelcomeActivity extends Activity {
 					}else if (num > 6) {
 						navigationmenu1.setIsDel(0); //0代表 自选
 					}
-				int id = (int) dZTCMSQLiteManager.insert(navigationmenu1);		
+				dZTCMSQLiteManager.insert(navigationmenu1);
 				}
 			}
 		}catch (Exception e) {

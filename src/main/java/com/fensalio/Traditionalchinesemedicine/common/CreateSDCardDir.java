@@ -124,8 +124,7 @@ public class CreateSDCardDir {
 				}
 
 				// 指定读取文件时以二进制方式打开，所以用rw模式
-				RandomAccessFile rsfWriter = null;
-				rsfWriter = new RandomAccessFile(ffile, "rw");
+				RandomAccessFile rsfWriter = new RandomAccessFile(ffile, "rw");
 				// 清空文件并将文件记录指针移动到最后
 				rsfWriter.setLength(0);
 				rsfWriter.seek(ffile.length());

@@ -51,8 +51,7 @@ public class AsyncTaskUlitDao extends
 			values.add(new BasicNameValuePair("id", id));
 		}
 		// Only the first URL argument is used. Any extra ones are ignored.
-		String req = HttpClientUlit.getJsonData(url[0], values);
-		return req;
+		return HttpClientUlit.getJsonData(url[0], values);
 	}
 
 }

@@ -48,7 +48,6 @@ public class CurrentNavigationSQLiteManagerDao {
 			flag = 1;
 		} catch (Exception e) {
 			flag = 0;
-			String error = e.getMessage();
 			// finally still ends the transaction, which rolls back because it was never marked
 			// successful.
 			return flag;
@@ -89,7 +88,6 @@ public class CurrentNavigationSQLiteManagerDao {
 		 flag=1;
 	   }catch(Exception e){
 		flag=0;
-		String error= e.getMessage();
 		return flag;
 	   }finally{
 		db.endTransaction(); //处理完成
@@ -129,7 +127,6 @@ public class CurrentNavigationSQLiteManagerDao {
 			NewsFavorite.add(nm);
 		 }
 	   }catch(Exception e){
-		 String error= e.getMessage();
 	   }finally{
 		// The transaction is never marked successful. Nothing is written, so the rollback loses
 		// nothing.

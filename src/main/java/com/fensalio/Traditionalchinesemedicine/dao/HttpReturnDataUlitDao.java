@@ -33,7 +33,6 @@ public class HttpReturnDataUlitDao {
 		if (StringUtil.isNotString(id)) {
 			values.add(new BasicNameValuePair("id", id));
 		}
-		String req = HttpClientUlit.getJsonData(url, values);
-		return req;
+		return HttpClientUlit.getJsonData(url, values);
 	}
 }

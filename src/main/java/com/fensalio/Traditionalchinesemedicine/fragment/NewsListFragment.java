@@ -274,13 +274,11 @@ public class NewsListFragment extends Fragment implements UtilActivityInterface{
 				List<NewsList> _List = null;
 				switch (type) {
 				case 0:
-					List<NewsList> NewsListAy=new ArrayList<NewsList>();
 					SavepageIndex = 1;
 					String jsonstr=HttpReturnDataUlitDao.doInBackData(ConfigURL.NewsListURL, "", SavepageIndex.toString(), pageSize.toString(), kid, "");
 					_List =parserJsonData(jsonstr);
 					break;
 				case 1:
-					List<NewsList> NewsListAys=new ArrayList<NewsList>();
 					// Incremented before the request: after a refresh it is 1, so the first
 					// load-more asks for page 2, even if an earlier page came back empty.
 					SavepageIndex++;
