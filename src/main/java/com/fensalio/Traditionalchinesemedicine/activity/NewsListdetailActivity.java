@@ -66,7 +66,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 	private String Title;
 	private String UserName;
 	private String SendTime;
-	private String lickCount;
+	private String ClickCount;
 	private Spanned contentSpanned;
 	private TextView detailtitleid;
 	private TextView detailtitle;
@@ -282,7 +282,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 			detailtitle.setText(Title);
 			detailauthor.setText("作者:" + UserName);
 			detailSendTime.setText(SendTime);
-			detailClickCount.setText("浏览量" + lickCount);
+			detailClickCount.setText("浏览量" + ClickCount);
 			detailInfoContent.setText(contentSpanned);
 			LinearLoad.removeView(loadingLayout);
 		}
@@ -304,7 +304,7 @@ public class NewsListdetailActivity extends BaseActivity implements
 					Title = JsonObject.get("Title").toString();
 					UserName = JsonObject.getString("UserName");
 					SendTime = JsonObject.getString("SendTime");
-					lickCount = JsonObject.getString("ClickCount");
+					ClickCount = JsonObject.getString("ClickCount");
 					final String infoContent = JsonObject.getString("InfoContent");
 					
 					new Thread(new Runnable() {

@@ -62,7 +62,7 @@ public class WelcomeActivity extends Activity {
 	private SharedPreferences SharedPreUpdate; // 定义私有模式
 	private SharedPreferences SharedPreBrightness; // 全局调整亮度
 	private CurrentNavigationSQLiteManagerDao dZTCMSQLiteManager;
-	private boolean Isbool;
+	private boolean isNetworkConnected;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,15 +139,15 @@ public class WelcomeActivity extends Activity {
 		/**
 		 * 判断网络、手机SDCARD，，并连接SQLite，把栏目数据插入SQLite 有网和无无两种
 		 */
-		Isbool = ToastUlit.isNetworkConnected(WelcomeActivity.this);
-		System.out.println("判断网络" + Isbool);
+		isNetworkConnected = ToastUlit.isNetworkConnected(WelcomeActivity.this);
+		System.out.println("判断网络" + isNetworkConnected);
 		// Menu data is loaded only if the directory can be created. Otherwise dZTCMSQLiteManager
 		// stays unset and neither branch runs.
 		boolean bool = CreateSDCardDir.CreateFile(fileName);
 		if (bool) {
 			String str = CreateSDCardDir.getFile(fileName);
 			dZTCMSQLiteManager = new CurrentNavigationSQLiteManagerDao(WelcomeActivity.this, str);
-			if (Isbool) {
+			if (isNetworkConnected) {
 				loadData(1);// 最新信息
 			} else {
 				setNavigation("");
@@ -160,7 +160,7 @@ public class WelcomeActivity extends Activity {
 		if (!isFirstIn) { // 不是第一次使用该软件
 			mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
 		} else{
-			if (Isbool) {		
+			if (isNetworkConnected) {		
 				mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
 			}else{
 				setNetworkMethod(WelcomeActivity.this);
@@ -241,7 +241,7 @@ public class WelcomeActivity extends Activity {
 	};
 
 	// 返回Handler处理
-	private Handler Handler = new Handler() {
+	private Handler navigationHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case LOAD_DATA_FINISH:
@@ -278,9 +278,9 @@ public class WelcomeActivity extends Activity {
 				if (type == 1) {
 					Message _Msg = mHandler.obtainMessage(LOAD_DATA_FINISH,
 							jsonstr);
-					// sendMessage retargets the message to Handler, so setNavigation runs in
-					// Handler on the main thread, not in mHandler.
-					Handler.sendMessage(_Msg);
+					// sendMessage retargets the message to navigationHandler, so setNavigation
+					// runs in navigationHandler on the main thread, not in mHandler.
+					navigationHandler.sendMessage(_Msg);
 				}
 			}
 		}.start();

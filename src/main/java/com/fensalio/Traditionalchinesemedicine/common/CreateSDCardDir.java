@@ -14,8 +14,8 @@ import java.io.RandomAccessFile;
  */
 public class CreateSDCardDir {
 
-	private static RandomAccessFile rsfWriter;
-	private static long lenght = 0;
+	private static RandomAccessFile rsfReader;
+	private static long length = 0;
 
 	// 在SD卡上创建文件夹
 	public static Boolean CreateFile(String pathFile) {
@@ -85,17 +85,17 @@ public class CreateSDCardDir {
 		File file = new File(getFile(fileName));
 
 		// 以只读模式打开文件
-		rsfWriter = new RandomAccessFile(file, "r");
+		rsfReader = new RandomAccessFile(file, "r");
 		String str = "";
 		try {
 			// Only the first line is read. readLine maps each byte to one ISO-8859-1 char, so
 			// re-encoding as 8859_1 gives back the raw bytes, which are then decoded as UTF-8. An
 			// empty file yields "".
-			if (rsfWriter.length() > 0) {
-				str = new String(rsfWriter.readLine().getBytes("8859_1"),
+			if (rsfReader.length() > 0) {
+				str = new String(rsfReader.readLine().getBytes("8859_1"),
 						"utf-8");
 			}
-			rsfWriter.close();
+			rsfReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -110,7 +110,7 @@ public class CreateSDCardDir {
 	 * @return
 	 */
 	public static Long WriteTxtFile(String strcontent, String strFilePath) {
-		lenght = 0;
+		length = 0;
 		try {
 			// 判断SD卡是否存在
 			boolean bool = Environment.getExternalStorageDirectory()
@@ -129,13 +129,13 @@ public class CreateSDCardDir {
 				rsfWriter.setLength(0);
 				rsfWriter.seek(ffile.length());
 				rsfWriter.write(strcontent.getBytes());// 向_sFileName文件写入字符
-				lenght = rsfWriter.length();
+				length = rsfWriter.length();
 				rsfWriter.close();
 			}
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on write File.");
 		}
 		// 0 when the file could not be written.
-		return lenght;
+		return length;
 	}
 }

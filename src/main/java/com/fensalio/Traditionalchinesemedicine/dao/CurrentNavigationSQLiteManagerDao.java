@@ -104,7 +104,7 @@ public class CurrentNavigationSQLiteManagerDao {
 		db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		Cursor c = null;
-		ArrayList<Navigationmenu> NewsFavorite = new ArrayList<Navigationmenu>();
+		ArrayList<Navigationmenu> navigationmenus = new ArrayList<Navigationmenu>();
 		 try{
 		  // A non-empty id takes precedence and IsDel is then ignored.
 		  if(id != null && !id.equals("")){
@@ -124,7 +124,7 @@ public class CurrentNavigationSQLiteManagerDao {
 			nm.setFolderName(c.getString(c.getColumnIndex("FolderName")));
 			nm.setClickCount(c.getString(c.getColumnIndex("ClickCount")));
 			nm.setIsDel(Integer.parseInt(c.getString(c.getColumnIndex("IsDel"))));
-			NewsFavorite.add(nm);
+			navigationmenus.add(nm);
 		 }
 	   }catch(Exception e){
 	   }finally{
@@ -136,7 +136,7 @@ public class CurrentNavigationSQLiteManagerDao {
 		 c.close();
       }
 	  db.close();
-	  return NewsFavorite;
+	  return navigationmenus;
 		
 	}
 

@@ -45,7 +45,7 @@ public class SlideshowsFragment extends LinearLayout {
 		load_refreshData = view.findViewById(R.id.load_refreshData);
 		onStart();
 		Issucceed= CreateSDCardDir.CreateFiletxt(fileName, strFilePath);//创建本地缓存文件夹
-		boolean Isbool=ToastUlit.isNetworkConnected(context);//判断网络状态
+		boolean isNetworkConnected=ToastUlit.isNetworkConnected(context);//判断网络状态
 		try {
 			// The cached copy is parsed first so slides can appear before the network reply
 			// arrives, or without a network.
@@ -56,7 +56,7 @@ public class SlideshowsFragment extends LinearLayout {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		if(Isbool){
+		if(isNetworkConnected){
 			refreshData(ConfigURL.NewsSlidesURL, "", "", "", "", "");	
 		}
 	}
@@ -140,7 +140,7 @@ public class SlideshowsFragment extends LinearLayout {
 		try {
 			JSONObject jsonObj= new JSONObject(jsonstr);//解析Json对象
 			JSONArray jsonArray = (JSONArray) jsonObj.get("SlideList");//获得SlideList数组
-			// An empty SlideList builds no pager, so initFourmPic can rely on ListImg.get(0).
+			// An empty SlideList builds no pager, so initFourPic can rely on ListImg.get(0).
 			if(jsonArray.length()>0){
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonobj = jsonArray.getJSONObject(i);//获得Json对像
@@ -151,7 +151,7 @@ public class SlideshowsFragment extends LinearLayout {
 					// Entries are appended to ListImg, not replacing earlier ones.
 					ListImg.add(slideshows);
 				}
-				initFourmPic(view,ListImg);
+				initFourPic(view,ListImg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -166,7 +166,7 @@ public class SlideshowsFragment extends LinearLayout {
 
 
 
-	private void initFourmPic(View item,final ArrayList<Slideshows> ListImg) {
+	private void initFourPic(View item,final ArrayList<Slideshows> ListImg) {
 		images = new ArrayList<ImageView>();
 		dots = new ArrayList<View>();
 		currentPosition=0;
@@ -301,7 +301,7 @@ public class SlideshowsFragment extends LinearLayout {
 		public void run() {
 			try {
 				// The task starts before any data is parsed, so it must tolerate images being null
-				// or empty until initFourmPic runs.
+				// or empty until initFourPic runs.
 				Thread.sleep(5000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
